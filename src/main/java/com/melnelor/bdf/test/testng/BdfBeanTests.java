@@ -97,9 +97,9 @@ public abstract class BdfBeanTests extends AbstractDbInitAndExcelDataProvideSpri
             int i = 0;
             for (; i < paramsCount; i++) {
                 if (isArray) {
-                    realParams.add(JSON.parseObject(paramsArray.get(i).toString(), parameterTypes[i]));
+                    realParams.add(JSON.parseObject(JSON.toJSONString(paramsArray.get(i)), parameterTypes[i]));
                 } else if (paramsObject.keySet().contains(parameterNames[i])) {
-                    realParams.add(JSON.parseObject(paramsObject.get(parameterNames[i]).toString(), parameterTypes[i]));
+                    realParams.add(JSON.parseObject(JSON.toJSONString(paramsObject.get(parameterNames[i])), parameterTypes[i]));
                 } else {
                     // A missing name leaves i below paramsCount, which rejects this overload.
                     break;// not found parameter with key in json params,break for , not in if

@@ -125,11 +125,11 @@ public abstract class BdfRestTests extends AbstractDbInitAndExcelDataProvideSpri
     }
 
     private String normalizeUrl(String url) {
-        // Adds a leading slash, so "api/x" becomes "/api/x"; the trim comes after, so a leading
-        // space gives "/ api/x".
+        // Trims, then adds a leading slash, so " api/x" becomes "/api/x".
+        url = url.trim();
         if (url != null && !url.startsWith("/")) {
             url = "/" + url;
         }
-        return url.trim();
+        return url;
     }
 }

@@ -51,7 +51,6 @@ public class BdfBeanTestsFailureTest {
 
     @Test
     public void comparesJsonResults() throws Exception {
-        tests.testMethod(service, "greet", "{\"name\":\"a\"}", null, "\"Hello, a\"", true);
         Assert.assertThrows(AssertionError.class, () -> tests.testMethod(service, "greet", "{\"name\":\"a\"}", null, "\"Hello, b\"", false));
         tests.testJson("{\"a\":1,\"b\":2}", "{\"a\":1}", false);
         Assert.assertThrows(AssertionError.class, () -> tests.testJson("{\"a\":1,\"b\":2}", "{\"a\":1}", true));

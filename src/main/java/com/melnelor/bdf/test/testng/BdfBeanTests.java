@@ -131,7 +131,9 @@ public abstract class BdfBeanTests extends AbstractDbInitAndExcelDataProvideSpri
             if (StringUtil.isNotBlank(expectedExceptionClassName)) {// exception expect,but success
                 throw new BusinessException("exception expected , but success");
             }
-            testJson(JSON.toJSONString(result), expectedRegexExceptionMessageOrJsonResult, strict);
+            if (StringUtil.isNotBlank(expectedRegexExceptionMessageOrJsonResult)) {
+                testJson(JSON.toJSONString(result), expectedRegexExceptionMessageOrJsonResult, strict);
+            }
         } catch (IllegalArgumentException e) {
             throw new BusinessException("execute error, maybe type of parameters not match");
         } catch (InvocationTargetException e) {

@@ -52,6 +52,7 @@ public class BdfBeanTestsFailureTest {
     @Test
     public void comparesJsonResults() throws Exception {
         Assert.assertThrows(AssertionError.class, () -> tests.testMethod(service, "greet", "{\"name\":\"a\"}", null, "\"Hello, b\"", false));
+        tests.testMethod(service, "greet", "{\"name\":null}", null, "\"Hello, null\"", false);
         tests.testJson("{\"a\":1,\"b\":2}", "{\"a\":1}", false);
         Assert.assertThrows(AssertionError.class, () -> tests.testJson("{\"a\":1,\"b\":2}", "{\"a\":1}", true));
     }

@@ -127,7 +127,7 @@ public abstract class BdfRestTests extends AbstractDbInitAndExcelDataProvideSpri
     private String normalizeUrl(String url) {
         // Trims, then adds a leading slash, so " api/x" becomes "/api/x".
         url = url.trim();
-        if (url != null && !url.startsWith("/")) {
+        if (!url.startsWith("/")) {
             url = "/" + url;
         }
         return url;
